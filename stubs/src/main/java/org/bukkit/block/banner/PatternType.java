@@ -1,0 +1,7 @@
+// Stand-in for Bukkit's banner PatternType: a part of the 1.12 names.
+package org.bukkit.block.banner;
+
+public enum PatternType {
+    BASE, BORDER, BRICKS, CIRCLE_MIDDLE, CREEPER, CROSS, FLOWER, GRADIENT, HALF_HORIZONTAL, HALF_VERTICAL,
+    RHOMBUS_MIDDLE, SKULL, STRAIGHT_CROSS, STRIPE_BOTTOM, STRIPE_CENTER, STRIPE_TOP, TRIANGLE_BOTTOM, TRIANGLE_TOP
+}
