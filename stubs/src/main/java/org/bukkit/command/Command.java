@@ -12,10 +12,6 @@ public class Command {
         this.usage = usage;
     }
 
-    public String getName() {
-        return name;
-    }
-
     /** Runs the executor; when it returns false the sender gets the usage of plugin.yml. */
     public void execute(CommandSender sender, String label, String[] args) {
         if (!executor.onCommand(sender, this, label, args)) sender.sendMessage(usage.replace("<command>", label));
