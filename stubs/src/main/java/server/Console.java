@@ -101,7 +101,7 @@ public class Console {
                 break;
             default:
                 if (words.length < 2 || !words[1].startsWith("/")) throw new IllegalArgumentException("Unknown line: " + line);
-                command(words[0].equals("console") ? console : player(words[0]), words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
+                command(words[1].substring(1)).execute(sender(words[0]), words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
         }
         return true;
     }
@@ -114,6 +114,10 @@ public class Console {
         Player player = Bukkit.getPlayer(name);
         if (player == null) throw new IllegalArgumentException("No player online named " + name);
         return player;
+    }
+
+    private CommandSender sender(String name) {
+        return name.equals("console") ? console : player(name);
     }
 
     private void join(String name, List<String> nodes) {
@@ -131,13 +135,9 @@ public class Console {
         return command;
     }
 
-    private void command(CommandSender sender, String label, String[] args) {
-        command(label).execute(sender, label, args);
-    }
-
     /** Without a completer's answer, the names of online players that start with the last word. */
     private void tab(String name, String[] words) {
-        CommandSender sender = name.equals("console") ? console : player(name);
+        CommandSender sender = sender(name);
         Command command = command(words[0]);
         String[] args = Arrays.copyOfRange(words, 1, words.length);
         TabCompleter completer = command.getTabCompleter();
