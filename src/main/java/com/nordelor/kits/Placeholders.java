@@ -37,7 +37,9 @@ public class Placeholders extends PlaceholderExpansion {
 
     @Override
     public String onRequest(OfflinePlayer offlinePlayer, String params) {
-        Player p = Bukkit.getPlayer(offlinePlayer.getName());
+        // Without a player online there is no cooldown to give, so null is returned.
+        Player p = offlinePlayer == null ? null : Bukkit.getPlayer(offlinePlayer.getName());
+        if(p == null) return null;
         if(params.startsWith("cooldown:")) {
             // For "cooldown:tools", args[1] is "tools". The int cast drops any fraction. Other
             // params return null, which PlaceholderAPI treats as unknown.

@@ -51,7 +51,7 @@ class KitItemTest extends ServerTest {
     @Test
     void itemsWrittenBySetItemReadBackTheSame() throws Exception {
         writeGear();
-        List<ItemStack> items = Kit.getKit(kit("gear"), "gear").getItems().subList(0, 4);
+        List<ItemStack> items = Kit.getKit(kit("gear"), "gear").getItems().subList(0, 5);
         YamlConfiguration saved = new YamlConfiguration();
         for (int i = 0; i < items.size(); i++) KitItem.setItem(saved, "copy.Items.item" + i, items.get(i));
         List<String> read = new ArrayList<>();

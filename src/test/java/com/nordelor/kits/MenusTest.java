@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import com.nordelor.kits.kits.Kit;
@@ -38,6 +39,20 @@ class MenusTest extends ServerTest {
         String out = run("close Editor");
         assertTrue(out.contains("[Editor] §6CoolKits §8| §aItems of tools saved."), out);
         assertEquals("[IRON_PICKAXE x1, BREAD x16, BREAD x16]", Kit.getKit(kit("tools"), "tools").getItems().toString());
+    }
+
+    @Test
+    void aFullEditorLeavesOwnStacksAndSavesEveryItemOfOneMaterial() throws Exception {
+        List<String> lines = new ArrayList<>(Arrays.asList("full:", "  Items:"));
+        for (int i = 0; i < 32; i++) lines.add("    apple" + i + ": {Material: APPLE}");
+        write("kits/full.yml", lines.toArray(new String[0]));
+        run("join Filler *");
+        for (int round = 0; round < 5; round++) {
+            run("Filler /coolkits edit full", "click Filler own 2");
+            assertEquals(Material.BREAD, Bukkit.getPlayer("Filler").getInventory().getItem(2).getType());
+            run("close Filler");
+            assertEquals(32, Kit.getKit(kit("full"), "full").getItems().size());
+        }
     }
 
     @Test

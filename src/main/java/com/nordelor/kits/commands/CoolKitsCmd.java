@@ -19,8 +19,8 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 
 /**
- * Handles /coolkits. Every branch answers the sender and returns true, so Bukkit never prints the
- * command usage.
+ * Handles /coolkits. Every branch returns true, so Bukkit never prints the command usage, and
+ * answers the sender, except a failed save or reload, which is only printed.
  */
 public class CoolKitsCmd implements CommandExecutor {
 
@@ -69,10 +69,10 @@ public class CoolKitsCmd implements CommandExecutor {
                     kitCfg.set(kit + ".Message", "&6CoolKits &8| &fYou can get this set in &a%format%");
                     try {
                         kitCfg.save(new File(Main.instance.getDataFolder() + File.separator + "kits", kit + ".yml"));
+                        sender.sendMessage(text(Main.cfg.getString("Messages.Create.Success").replace("%kit%", kit)));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    sender.sendMessage(text(Main.cfg.getString("Messages.Create.Success").replace("%kit%", kit)));
                     return true;
                 } else {
                     sender.sendMessage(text(Main.cfg.getString("Messages.Create.Usage")));
@@ -113,10 +113,10 @@ public class CoolKitsCmd implements CommandExecutor {
                     kitCfg.set(kit + ".Cooldown", 0);
                     try {
                         kitCfg.save(new File(Main.instance.getDataFolder() + File.separator + "kits", kit + ".yml"));
+                        sender.sendMessage(text(Main.cfg.getString("Messages.Cooldown.Cleared").replace("%kit%", kit)));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    sender.sendMessage(text(Main.cfg.getString("Messages.Cooldown.Cleared").replace("%kit%", kit)));
                     return true;
                 }
                 if(args.length >= 3) {
@@ -139,10 +139,10 @@ public class CoolKitsCmd implements CommandExecutor {
                     kitCfg.set(kit + ".Cooldown", cooldown);
                     try {
                         kitCfg.save(new File(Main.instance.getDataFolder() + File.separator + "kits", kit + ".yml"));
+                        sender.sendMessage(text(Main.cfg.getString("Messages.Cooldown.Success").replace("%cooldown%", cooldown + "").replace("%kit%", kit)));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    sender.sendMessage(text(Main.cfg.getString("Messages.Cooldown.Success").replace("%cooldown%", cooldown + "").replace("%kit%", kit)));
                     return true;
                 } else {
                     sender.sendMessage(text(Main.cfg.getString("Messages.Cooldown.Usage")));
@@ -153,8 +153,7 @@ public class CoolKitsCmd implements CommandExecutor {
                     sender.sendMessage(text(Main.cfg.getString("Messages.Admin No Perms")));
                     return true;
                 }
-                reloadCfgs();
-                sender.sendMessage(text(Main.cfg.getString("Messages.Reloaded")));
+                if(reloadCfgs()) sender.sendMessage(text(Main.cfg.getString("Messages.Reloaded")));
                 return true;
             case "edit":
                 if(!sender.hasPermission("coolkits.admin.edit")) {
@@ -204,20 +203,22 @@ public class CoolKitsCmd implements CommandExecutor {
     /**
      * Refills Main.cfg in place from config.yml. Kit files are read from disk on every use, so the
      * loop only surfaces YAML errors. The first invalid kit throws and skips the rest. gui.yml and
-     * editor.yml are not reloaded here.
+     * editor.yml are not reloaded here. Returns false if a file failed to load.
      */
-    private void reloadCfgs() {
+    private boolean reloadCfgs() {
         try {
             File config = new File(Main.instance.getDataFolder(), "config.yml");
             Main.cfg.load(config);
             File kitsDir = new File(Main.instance.getDataFolder() + File.separator + "kits");
-            if(kitsDir.listFiles() == null || kitsDir.listFiles().length == 0) return;
+            if(kitsDir.listFiles() == null || kitsDir.listFiles().length == 0) return true;
             for(File kitFile : kitsDir.listFiles()) {
                 YamlConfiguration kit = YamlConfiguration.loadConfiguration(kitFile);
                 kit.load(kitFile);
             }
+            return true;
         } catch (InvalidConfigurationException | IOException ex) {
             ex.printStackTrace();
+            return false;
         }
     }
 

@@ -83,15 +83,16 @@ public class GuiEdit implements Listener {
             int slot = e.getSlot();
             
             // A click in the player's own inventory moves that stack into the editor and empties
-            // the slot. The event is cancelled so the normal pickup does not also happen. Clicks
-            // inside the editor are left alone, so items can be moved or taken out.
+            // the slot, or leaves there what does not fit. The event is cancelled so the normal
+            // pickup does not also happen. Clicks inside the editor are left alone, so items can be
+            // moved or taken out.
             if (e.getClickedInventory().getHolder().equals(player.getInventory().getHolder())) {
                 if (!playersInEditor.contains(player.getName())) return;
                 Inventory pi = player.getInventory();
                 if (pi.getItem(slot) != null) {
                     e.setCancelled(true);
-                    player.getOpenInventory().getTopInventory().addItem(pi.getItem(slot));
-                    player.getInventory().setItem(slot, new ItemStack(Material.AIR));
+                    ItemStack left = player.getOpenInventory().getTopInventory().addItem(pi.getItem(slot)).get(0);
+                    player.getInventory().setItem(slot, left == null ? new ItemStack(Material.AIR) : left);
                 }
             }
         }
@@ -140,8 +141,8 @@ public class GuiEdit implements Listener {
                     // gives 1..99, so 0.4 gives 1 and 73.9 gives 73. Keys look like
                     // diamond_sword_73.
                     int randomInt = (int)Math.max(1, Math.random() * 100);
-                    if (kitCfg.get(kitName + ".Items." + item.getType().name().toLowerCase() + "_" + randomInt) != null) {
-                        // Only one redraw is made, and the second draw is not checked.
+                    while (kitCfg.get(kitName + ".Items." + item.getType().name().toLowerCase() + "_" + randomInt) != null) {
+                        // A key already taken is drawn again until a free one comes up.
                         randomInt = (int)Math.max(1, Math.random() * 100);
                     }
                     KitItem.setItem(kitCfg, kitName + ".Items." + item.getType().name().toLowerCase() + "_" + randomInt, item);
@@ -149,13 +150,13 @@ public class GuiEdit implements Listener {
             }
         });
         
-        // A failed save is only printed; the Saved message is still sent.
+        // A failed save is only printed, and the Saved message is not sent.
         try {
             kitCfg.save(new File(Main.instance.getDataFolder() + File.separator + "kits", kitName + ".yml"));
+            player.sendMessage(text(Main.cfg.getString("Messages.Edit.Saved").replace("%kit%", kitName)));
         } catch (IOException ex) {
             ex.printStackTrace();
         }
-        player.sendMessage(text(Main.cfg.getString("Messages.Edit.Saved").replace("%kit%", kitName)));
     }
     
     private void clearInv(Inventory inv) {

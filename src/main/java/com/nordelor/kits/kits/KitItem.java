@@ -249,12 +249,13 @@ public class KitItem {
                 });
                 kitCfg.set(s + ".Enchants", enchants);
             }
-            // Only player heads, whose data equals the PLAYER ordinal, keep their owner. URL and
-            // texture values are not written.
+            // Only player heads, whose data equals the PLAYER ordinal, keep their owner, with
+            // Skull: true so that the reader uses it. URL and texture values are not written.
             if (item.getType() == Material.SKULL_ITEM
                     && item.getDurability() == SkullType.PLAYER.ordinal()) {
                 SkullMeta meta = (SkullMeta) item.getItemMeta();
                 if (meta.hasOwner()) {
+                    kitCfg.set(s + ".Skull", true);
                     kitCfg.set(s + ".Skull Owner", meta.getOwner());
                 }
             }

@@ -2,6 +2,7 @@
 package org.bukkit.inventory;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Iterator;
 
 import org.bukkit.Material;
@@ -38,12 +39,15 @@ public class Inventory implements Iterable<ItemStack> {
         slots[slot] = item == null || item.getType() == Material.AIR ? null : item;
     }
 
-    /** Each stack goes to the first empty slot; a stack that finds none is dropped. */
-    public void addItem(ItemStack... items) {
-        for (ItemStack item : items) {
+    /** Each stack goes to the first empty slot; the stacks that find none are returned by their index. */
+    public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
+        HashMap<Integer, ItemStack> left = new HashMap<>();
+        for (int i = 0; i < items.length; i++) {
             int slot = Arrays.asList(slots).indexOf(null);
-            if (slot >= 0) setItem(slot, item);
+            if (slot >= 0) setItem(slot, items[i]);
+            else left.put(i, items[i]);
         }
+        return left;
     }
 
     @Override
