@@ -151,7 +151,7 @@ public class Console {
         System.out.println(String.join(", ", completions));
     }
 
-    /** A click that no listener cancels moves the clicked stack to the other inventory. */
+    /** A click that no listener cancels moves the clicked stack to the other inventory, as far as it fits. */
     private void click(Player player, boolean own, int slot, boolean right) {
         Inventory top = player.getOpenInventory().getTopInventory();
         Inventory clicked = own ? player.getInventory() : top;
@@ -160,8 +160,7 @@ public class Console {
         InventoryClickEvent event = new InventoryClickEvent(player, clicked, slot, right ? ClickType.RIGHT : ClickType.LEFT);
         Bukkit.getPluginManager().callEvent(event);
         if (!event.isCancelled() && other != null && clicked.getItem(slot) != null) {
-            other.addItem(clicked.getItem(slot));
-            clicked.setItem(slot, null);
+            clicked.setItem(slot, other.addItem(clicked.getItem(slot)).get(0));
         }
     }
 
