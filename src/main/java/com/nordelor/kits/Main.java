@@ -72,28 +72,24 @@ public class Main extends JavaPlugin {
         this.getCommand("coolkits").setTabCompleter(new TabCompleter() {
             @Override
             public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
-                List<String> argss = Arrays.asList("create", "remove", "cooldown", "reload", "edit", "editor");
-                if(args.length == 1) return argss;
+                List<String> subcommands = Arrays.asList("create", "remove", "cooldown", "reload", "edit", "editor");
+                if(args.length == 1) return subcommands;
                 if(args.length == 2) {
                     if(args[0].equalsIgnoreCase("remove")) {
-                        List<String> kits = getKits();
-                        return kits;
+                        return getKits();
                     }
 
                     if(args[0].equalsIgnoreCase("cooldown")) {
-                        List<String> kits = getKits();
-                        return kits;
+                        return getKits();
                     }
 
                     if(args[0].equalsIgnoreCase("edit")) {
-                        List<String> kits = getKits();
-                        return kits;
+                        return getKits();
                     }
                 }
                 if(args.length == 3) {
                     if(args[0].equalsIgnoreCase("cooldown")) {
-                        List<String> cooldowns = Arrays.asList("100", "500", "1000", "10000", "100000", "1000000");
-                        return cooldowns;
+                        return Arrays.asList("100", "500", "1000", "10000", "100000", "1000000");
                     }
                 }
                 return null;
@@ -103,8 +99,8 @@ public class Main extends JavaPlugin {
         this.getCommand("kit").setTabCompleter(new TabCompleter() {
             @Override
             public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
-                List<String> argss = getKits();
-                if(args.length == 1) return argss;
+                List<String> kits = getKits();
+                if(args.length == 1) return kits;
                 return null;
             }
         });
@@ -112,8 +108,8 @@ public class Main extends JavaPlugin {
         this.getCommand("kitpreview").setTabCompleter(new TabCompleter() {
             @Override
             public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
-                List<String> argss = getKits();
-                if(args.length == 1) return argss;
+                List<String> kits = getKits();
+                if(args.length == 1) return kits;
                 return null;
             }
         });

@@ -25,7 +25,7 @@ import org.bukkit.entity.Player;
 public class CoolKitsCmd implements CommandExecutor {
 
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        List<String> argss = Arrays.asList("create", "remove", "cooldown", "reload", "edit", "editor");
+        List<String> subcommands = Arrays.asList("create", "remove", "cooldown", "reload", "edit", "editor");
         // The base admin permission is checked first, then each subcommand checks its own node, so
         // both are required.
         if(!sender.hasPermission("coolkits.admin")) {
@@ -38,7 +38,7 @@ public class CoolKitsCmd implements CommandExecutor {
         }
         // The match is case-sensitive, so "Create" is rejected here even though tab completion
         // accepts any case.
-        if(!argss.contains(args[0])) {
+        if(!subcommands.contains(args[0])) {
             sender.sendMessage(text(Main.cfg.getString("Messages.Unknown")));
             return true;
         }
