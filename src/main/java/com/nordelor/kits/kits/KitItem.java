@@ -42,10 +42,10 @@ public class KitItem {
              * Set item skull options.
              */
             if (cfg.get(s + ".Skull") != null && cfg.getBoolean(s + ".Skull")) {
-                // This replaces the stack built above, so Material has no effect for skulls; data
-                // 3 selects the player head. The three skull keys run in this order, and each
-                // result is set over the last.
-                item = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
+                // This replaces the stack built above, so Material has no effect for skulls; the
+                // PLAYER ordinal as data selects the player head. The three skull keys run in this
+                // order, and each result is set over the last.
+                item = new ItemStack(Material.SKULL_ITEM, 1, (short) SkullType.PLAYER.ordinal());
 
                 if (cfg.get(s + ".Skull Url") != null) {
                     SkullMeta meta = PlayerSkulls.setSkullMetaByUrl(item, cfg.getString(s + ".Skull Url"));
@@ -107,8 +107,8 @@ public class KitItem {
                 cfg.getStringList(s + ".Enchants").forEach(enchant -> {
                     // Each entry is NAME:level, e.g. SHARPNESS:5. Passing true allows levels above
                     // the normal maximum.
-                    String[] args1 = enchant.split(":");
-                    meta.addEnchant(Enchantment.getByName(args1[0].toUpperCase()), Integer.parseInt(args1[1]),
+                    String[] args = enchant.split(":");
+                    meta.addEnchant(Enchantment.getByName(args[0].toUpperCase()), Integer.parseInt(args[1]),
                             true);
                 });
                 item.setItemMeta(meta);
@@ -117,8 +117,8 @@ public class KitItem {
              * Set item data.
              */
             if (cfg.get(s + ".Data") != null) {
-                // This runs after the skull step, so a Data value here overrides the head's data
-                // 3.
+                // This runs after the skull step, so a Data value here overrides the head's
+                // data.
                 item.setDurability((short) cfg.getInt(s + ".Data"));
             }
             /**
@@ -139,9 +139,9 @@ public class KitItem {
                     cfg.getStringList(s + ".Firework Colors").forEach(color -> {
                         // Entries are "r, g, b" with a comma and exactly one space, e.g. "255, 0,
                         // 0".
-                        String[] args1 = color.split(", ");
-                        colors.add(Color.fromRGB(Integer.parseInt(args1[0]), Integer.parseInt(args1[1]),
-                                Integer.parseInt(args1[2])));
+                        String[] args = color.split(", ");
+                        colors.add(Color.fromRGB(Integer.parseInt(args[0]), Integer.parseInt(args[1]),
+                                Integer.parseInt(args[2])));
                     });
                     meta.addEffect(effectBuilder(colors,
                             FireworkEffect.Type.valueOf(cfg.getString(s + ".Firework Type").toUpperCase()),
@@ -175,13 +175,13 @@ public class KitItem {
             if (cfg.get(s + ".Potion Effects") != null) {
                 PotionMeta meta = (PotionMeta) item.getItemMeta();
                 cfg.getStringList(s + ".Potion Effects").forEach(effect -> {
-                    String[] args1 = effect.split(":");
+                    String[] args = effect.split(":");
                     // Entries are TYPE:level:seconds. The level is 1-based and seconds become
                     // ticks, so SPEED:2:30 gives amplifier 1 for 600 ticks. Passing true replaces
                     // an existing effect of the same type.
                     meta.addCustomEffect(
-                            new PotionEffect(PotionEffectType.getByName(args1[0]), 20 * Integer.parseInt(args1[2]),
-                                    (Integer.parseInt(args1[1]) - 1)),
+                            new PotionEffect(PotionEffectType.getByName(args[0]), 20 * Integer.parseInt(args[2]),
+                                    (Integer.parseInt(args[1]) - 1)),
                             true);
                 });
                 item.setItemMeta(meta);
@@ -273,8 +273,8 @@ public class KitItem {
                     Banner banner = ((Banner) meta.getBlockState());
                     if (!banner.getPatterns().isEmpty()) {
                         List<String> patterns = Lists.newArrayList();
-                        banner.getPatterns().forEach(parrern -> {
-                            patterns.add(parrern.getColor().name() + ":" + parrern.getPattern().name());
+                        banner.getPatterns().forEach(pattern -> {
+                            patterns.add(pattern.getColor().name() + ":" + pattern.getPattern().name());
                         });
                         kitCfg.set(s + ".Shield Pattern", patterns);
                     }
