@@ -177,10 +177,9 @@ public class CoolKitsCmd implements CommandExecutor {
                     sender.sendMessage(text(Main.cfg.getString("Messages.Edit.Not Exists")));
                     return true;
                 }
-                GuiEdit editor = new GuiEdit();
                 YamlConfiguration kitCfg = YamlConfiguration.loadConfiguration(new File(Main.instance.getDataFolder() + File.separator + "kits", kit + ".yml"));
                 Kit k = Kit.getKit(kitCfg, kit);
-                editor.openEditor(k, p);
+                new GuiEdit().openEditor(k, p);
                 return true;
             case "editor":
                 if(!sender.hasPermission("coolkits.admin.editor")) {
@@ -191,9 +190,7 @@ public class CoolKitsCmd implements CommandExecutor {
                     sender.sendMessage("Only players can use this command");
                     return true;
                 }
-                final Player p1 = (Player) sender;
-                GuiEditor editor1 = new GuiEditor();
-                editor1.openEditor(p1);
+                new GuiEditor().openEditor((Player) sender);
                 return true;
         }
         // Reached only if a name passes the list check above without matching a case.

@@ -53,10 +53,9 @@ public class KitCmd implements CommandExecutor {
         }
 
         if(args.length == 1) {
-            String kit = args[0];
             // Lowercased before both the permission and the file lookup, so on case-sensitive file
             // systems only lowercase kit files can be claimed.
-            kit = kit.toLowerCase();
+            String kit = args[0].toLowerCase();
             // Permission is checked before existence, so a player without the node gets No Perms
             // even for a kit that does not exist.
             if(!p.hasPermission("coolkits.kit." + kit)) {
@@ -88,8 +87,7 @@ public class KitCmd implements CommandExecutor {
             return true;
         }
         {
-            String kit = args[0];
-            kit = kit.toLowerCase();
+            String kit = args[0].toLowerCase();
             final String target = args[1];
             if(!p.hasPermission("coolkits.other")) {
                 sender.sendMessage(text(Main.cfg.getString("Messages.Kit.No Perms To Give Other")));

@@ -83,8 +83,7 @@ public class GuiEditor implements Listener {
                 Kit k = Kit.getKit(kitCfg, kit);
                 Player p = (Player) e.getWhoClicked();
                 if (e.getClick() == ClickType.LEFT) {
-                    GuiEdit edit = new GuiEdit();
-                    edit.openEditor(k, p);
+                    new GuiEdit().openEditor(k, p);
                 } else if (e.getClick() == ClickType.RIGHT) {
                     // Only the kit file is removed. The delete result is not checked before the
                     // success message.

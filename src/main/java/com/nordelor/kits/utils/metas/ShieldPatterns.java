@@ -21,8 +21,7 @@ public class ShieldPatterns {
             // Each entry is COLOR:PATTERN in enum constant names. Unknown names make valueOf
             // throw.
             String[] args = pattern.split(":");
-            DyeColor contrast = DyeColor.valueOf(args[0]);
-            banner.addPattern(new Pattern(contrast, PatternType.valueOf(args[1])));
+            banner.addPattern(new Pattern(DyeColor.valueOf(args[0]), PatternType.valueOf(args[1])));
         });
         banner.update();
         // Changes reach only the returned meta. The caller must set it on the item.
